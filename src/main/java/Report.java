@@ -11,6 +11,7 @@ import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.canvas.GraphicsContext;
+import javafx.scene.control.Alert;
 import javafx.scene.control.Button;
 import javafx.scene.control.ContextMenu;
 import javafx.scene.control.Label;
@@ -481,7 +482,10 @@ public class Report extends Application {
 				//pngに変換して保存
 				try{
 					ImageIO.write(SwingFXUtils.fromFXImage(wimage, null), "png", file);
-				}catch (Exception e){}
+				}catch (Exception e){
+					//保存に失敗したことを知らせる
+					new Alert(Alert.AlertType.ERROR, "保存に失敗しました：" + e.getMessage()).show();
+				}
 			}
 		}
 	}
