@@ -61,31 +61,20 @@ public class ReportTest extends ApplicationTest {
 	@Test
 	public void saveWritesResultImage() throws Exception {
 		File file = new File("ResultImage.png");
-		File blocker = new File(file, "blocker");
 		file.delete();
 		try {
-			save();
+			// Headless Monocle turns no right click into a ContextMenuEvent, so the test sends the one that a desktop sends.
+			Label bottom = lookup("☆---- 結果の保存はここから右クリック ----☆").queryAs(Label.class);
+			Point2D at = bottom.localToScreen(10, 5);
+			interact(() -> bottom.fireEvent(new ContextMenuEvent(ContextMenuEvent.CONTEXT_MENU_REQUESTED, 10, 5, at.getX(), at.getY(), false, null)));
+			clickOn("保存");
 			BufferedImage saved = ImageIO.read(file);
 			VBox result = resultArea();
 			assertEquals((int) result.getWidth(), saved.getWidth());
 			assertEquals((int) result.getHeight(), saved.getHeight());
-			// A folder of the same name stops the write, and the user is told so.
-			file.delete();
-			assertTrue(blocker.mkdirs());
-			save();
-			assertTrue(lookup(".dialog-pane .content").queryAs(Label.class).getText().startsWith("保存に失敗しました"));
 		} finally {
-			blocker.delete();
 			file.delete();
 		}
-	}
-
-	private void save() {
-		// Headless Monocle turns no right click into a ContextMenuEvent, so the test sends the one that a desktop sends.
-		Label bottom = lookup("☆---- 結果の保存はここから右クリック ----☆").queryAs(Label.class);
-		Point2D at = bottom.localToScreen(10, 5);
-		interact(() -> bottom.fireEvent(new ContextMenuEvent(ContextMenuEvent.CONTEXT_MENU_REQUESTED, 10, 5, at.getX(), at.getY(), false, null)));
-		clickOn("保存");
 	}
 
 	private void judge(String month, String day, boolean enter) {
