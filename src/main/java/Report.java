@@ -1,13 +1,11 @@
 import java.io.File;
 
 import javafx.application.Application;
-import javafx.collections.ObservableList;
 import javafx.embed.swing.SwingFXUtils;
 import javafx.event.ActionEvent;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
-import javafx.scene.Node;
 import javafx.scene.Scene;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.canvas.GraphicsContext;
@@ -75,9 +73,8 @@ public class Report extends Application {
 			rmiMenus[i].setToggleGroup(tg);
 		}
 		mb.getMenus().add(colour);
-		ObservableList<MenuItem> menuItems = colour.getItems();
 		for(int i=0; i<rmiMenus.length;i++){
-			menuItems.add(rmiMenus[i]);
+			colour.getItems().add(rmiMenus[i]);
 		}
 		//テキストのCanvasの作成
 		Canvas txt_canvas = new Canvas(450.0, 50.0);
@@ -162,23 +159,20 @@ public class Report extends Application {
 		gp.setHgap(10.0);
 		//VBox作成①：上半分
 		VBox vb = new VBox();
-		ObservableList<Node> vb_children = vb.getChildren();
-		vb_children.add(txt_canvas);
-		vb_children.add(gp);
+		vb.getChildren().add(txt_canvas);
+		vb.getChildren().add(gp);
 		vb.setPadding(new Insets(10.0));
 		vb.setSpacing(10.0);
 		//VBox作成②：下半分
 		vb2 = new VBox();
-		ObservableList<Node> vb2_children = vb2.getChildren();
-		vb2_children.addAll(lb_re);
-		vb2_children.add(iv);
+		vb2.getChildren().addAll(lb_re);
+		vb2.getChildren().add(iv);
 		vb2.setPadding(new Insets(10.0));
 		vb2.setSpacing(10.0);
 		//合成VBox作成＋余白設定
 		VBox VB = new VBox();
-		ObservableList<Node> children = VB.getChildren();
-		children.add(vb);
-		children.add(vb2);
+		VB.getChildren().add(vb);
+		VB.getChildren().add(vb2);
 		VB.setPadding(new Insets(10.0));
 		VB.setSpacing(10.0);
 		//BorderPane作成
